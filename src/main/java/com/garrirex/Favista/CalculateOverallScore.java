@@ -14,6 +14,8 @@ import android.net.Uri;
 import android.os.Bundle;
 import android.provider.MediaStore;
 import android.view.LayoutInflater;
+import android.view.Menu;
+import android.view.MenuItem;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.BaseAdapter;
@@ -65,6 +67,8 @@ public class CalculateOverallScore extends Activity implements Constants {
 		// The dispatch period of 20 is in seconds. Queued hits are sent in batches at that
 		// interval.
 		tracker.startNewSession("UA-00000000-0", 20, this);
+		SessionEvents.addAuthListener(new FbAPIsAuthListener());
+		SessionEvents.addLogoutListener(new FbAPIsLogoutListener());
 		papyrusFontbold = Typeface.createFromAsset(getAssets(),
 				"Papyrus-LET-Bold.ttf");
 		emptytxt = (TextView) findViewById(R.id.text);
@@ -86,9 +90,8 @@ public class CalculateOverallScore extends Activity implements Constants {
 		// When SCOREMAP is empty, overallScoreValue keeps its default of 0.0. That value is still
 		// displayed and later shared.
 		if (count != 0) {
-			// Both operands are int, so the average is truncated before it is widened to float.
-			// For example, a total of 17 over 3 entities gives 5, shown as "5.0" and not 5.67.
-			overallScoreValue = totalScore / count;
+			// A true average: a total of 17 over 3 entities gives 5.6666665.
+			overallScoreValue = (float) totalScore / count;
 		} else {
 			emptytxt.setText("No selection has been done. Please select!");
 		}
@@ -501,8 +504,8 @@ public class CalculateOverallScore extends Activity implements Constants {
 	String getDescription(Float score, boolean withPic) {
 		StringBuilder sb = new StringBuilder();
 		// Only scores in [3, 11) produce text. Any other score, including the 0.0 from an empty
-		// map, returns an empty string. Note that a truncated average of 7 falls in the band that
-		// uses overall_score_8_10.
+		// map, returns an empty string. Note that an average of 7 falls in the band that uses
+		// overall_score_8_10.
 		if (score >= 3 && score < 5) {
 			sb.append(getResources().getString(R.string.score_status) + " "
 					+ score + " \n"
@@ -649,6 +652,19 @@ public class CalculateOverallScore extends Activity implements Constants {
 				}
 			});
 		}
+	}
+
+	// The menu's one item opens the compliance score of all ten rooms.
+	@Override
+	public boolean onCreateOptionsMenu(Menu menu) {
+		getMenuInflater().inflate(R.menu.garrirex_menu, menu);
+		return true;
+	}
+
+	@Override
+	public boolean onOptionsItemSelected(MenuItem item) {
+		startActivity(new Intent(this, Garrirex_Overall_Compliance_score.class));
+		return true;
 	}
 
 	@Override
