@@ -313,7 +313,7 @@ public class GarrirexTTS extends Activity implements View.OnClickListener,
 			menuType = 2;
 			break;
 		case 27:
-			txtTitle.setText("Pregnency");
+			txtTitle.setText("Pregnancy");
 			txtinfo.setText(R.string.Pregnancy);
 			menuType = 2;
 			break;

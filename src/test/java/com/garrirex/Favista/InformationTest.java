@@ -34,9 +34,15 @@ public class InformationTest extends AppTest {
 		AdapterView<?> topics = (AdapterView<?>) info.findViewById(R.id.info_List);
 		assertEquals(11, topics.getAdapter().getCount());
 
+		String[] names = info.getResources().getStringArray(R.array.garrirex_infolist);
+		for (int position = 1; position < 11; position++) {
+			clickItem(topics, position);
+			Intent intent = shadowOf(info).getNextStartedActivity();
+			assertEquals(18 + position, intent.getIntExtra("vastuentity", -1));
+			assertEquals(names[position - 1], text(start(intent), R.id.Item_Selected));
+		}
 		clickItem(topics, 1);
 		GarrirexTTS office = (GarrirexTTS) next(info);
-		assertEquals("Office", text(office, R.id.Item_Selected));
 		assertEquals(office.getString(R.string.Office), text(office, R.id.info));
 
 		clickItem(topics, 0);
