@@ -23,7 +23,7 @@ public class ItemListBaseAdapter extends BaseAdapter {
 			R.drawable.pregnancy, R.drawable.career };
 
 	private ArrayList<Item_Details> itemDetailsArrayList;
-	private LayoutInflater l_Inflater;
+	private LayoutInflater layoutInflater;
 	private int[] images;
 
 	public ItemListBaseAdapter(Context context, ArrayList<Item_Details> results) {
@@ -32,7 +32,7 @@ public class ItemListBaseAdapter extends BaseAdapter {
 
 	protected ItemListBaseAdapter(Context context, ArrayList<Item_Details> results, int[] images) {
 		itemDetailsArrayList = results;
-		l_Inflater = LayoutInflater.from(context);
+		layoutInflater = LayoutInflater.from(context);
 		this.images = images;
 	}
 
@@ -50,7 +50,7 @@ public class ItemListBaseAdapter extends BaseAdapter {
 
 	public View getView(int position, View convertView, ViewGroup parent) {
 		if (convertView == null) {
-			convertView = l_Inflater.inflate(R.layout.list_item, parent, false);
+			convertView = layoutInflater.inflate(R.layout.list_item, parent, false);
 		}
 		Item_Details item = itemDetailsArrayList.get(position);
 		((TextView) convertView.findViewById(R.id.name)).setText(item.getName());
