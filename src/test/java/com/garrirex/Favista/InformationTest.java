@@ -39,11 +39,12 @@ public class InformationTest extends AppTest {
 			clickItem(topics, position);
 			Intent intent = shadowOf(info).getNextStartedActivity();
 			assertEquals(18 + position, intent.getIntExtra("vastuentity", -1));
-			assertEquals(names[position - 1], text(start(intent), R.id.Item_Selected));
+			Activity topic = start(intent);
+			assertEquals(names[position - 1], text(topic, R.id.Item_Selected));
+			// each topic's text is the string named as the topic
+			int textId = topic.getResources().getIdentifier(names[position - 1], "string", "com.elberel.favista");
+			assertEquals(topic.getString(textId), text(topic, R.id.info));
 		}
-		clickItem(topics, 1);
-		GarrirexTTS office = (GarrirexTTS) next(info);
-		assertEquals(office.getString(R.string.Office), text(office, R.id.info));
 
 		clickItem(topics, 0);
 		HouseInfo house = (HouseInfo) next(info);
