@@ -1,7 +1,7 @@
 /*
  * Stand-in for the Facebook Android SDK's Facebook client: the SDK and its servers (a sign-in
- * and social service) can't be had here. It signs in at once on this device, keeps the token and
- * its expiry, and shows the feed dialog as a plain dialog. Only the members the app calls.
+ * and social service) can't be had here. It signs in through the stand-in LoginActivity, keeps the
+ * token and its expiry, and shows the feed dialog as a plain dialog. Only the members the app calls.
  */
 package com.facebook.android;
 
@@ -12,8 +12,6 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Bundle;
 
-import java.util.UUID;
-
 public class Facebook {
 	/** How long a token given by authorize lasts, in milliseconds. */
 	static final long TOKEN_LIFETIME = 60L * 24 * 60 * 60 * 1000;
@@ -21,6 +19,7 @@ public class Facebook {
 	private final String mAppId;
 	private String mAccessToken = null;
 	private long mAccessExpires = 0;
+	private DialogListener mAuthDialogListener;
 
 	public Facebook(String appId) {
 		mAppId = appId;
@@ -40,18 +39,23 @@ public class Facebook {
 		void onComplete(Bundle values);
 	}
 
-	/** Signs in at once: a new token and its expiry, then onComplete. */
+	/** Starts the sign-in screen for result; authorizeCallback takes what it gives back. */
 	public void authorize(Activity activity, String[] permissions, int activityCode, DialogListener listener) {
-		setAccessToken(mAppId + "|" + UUID.randomUUID());
-		setAccessExpires(System.currentTimeMillis() + TOKEN_LIFETIME);
-		Bundle values = new Bundle();
-		values.putString("access_token", mAccessToken);
-		values.putString("expires_in", String.valueOf(TOKEN_LIFETIME / 1000));
-		listener.onComplete(values);
+		mAuthDialogListener = listener;
+		activity.startActivityForResult(new Intent(activity, LoginActivity.class).putExtra("client_id", mAppId),
+				activityCode);
 	}
 
-	/** Sign-in ends inside authorize here, so no activity result is left to take. */
+	/** Signed in: the new token and its expiry, then onComplete; anything else, onCancel. */
 	public void authorizeCallback(int requestCode, int resultCode, Intent data) {
+		if (resultCode == Activity.RESULT_OK) {
+			Bundle values = data.getExtras();
+			setAccessToken(values.getString("access_token"));
+			setAccessExpires(System.currentTimeMillis() + Long.parseLong(values.getString("expires_in")) * 1000);
+			mAuthDialogListener.onComplete(values);
+		} else {
+			mAuthDialogListener.onCancel();
+		}
 	}
 
 	public boolean isSessionValid() {

@@ -24,6 +24,7 @@ import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
 
 import org.junit.Test;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -46,11 +47,22 @@ public class SharingTest extends AppTest {
 		idle();
 	}
 
+	/** Taps that button (button1 signs in, button2 cancels) on the sign-in screen that the screen started. */
+	static void signIn(Activity screen, int button) throws Exception {
+		ShadowActivity.IntentForResult login = shadowOf(screen).getNextStartedActivityForResult();
+		assertEquals(0, login.requestCode);
+		Activity signIn = start(login.intent);
+		signIn.findViewById(button).performClick();
+		shadowOf(screen).receiveResult(login.intent, shadowOf(signIn).getResultCode(), shadowOf(signIn).getResultIntent());
+		idle();
+	}
+
 	/** A home screen signed in to Facebook through its Share menu. */
 	static ElbeRelActivity signedIn() throws Exception {
 		ElbeRelActivity home = home();
 		share(home, FACEBOOK);
 		click(latest(), DialogInterface.BUTTON_NEGATIVE);
+		signIn(home, android.R.id.button1);
 		assertTrue(Utility.mFacebook.isSessionValid());
 		return home;
 	}
@@ -120,11 +132,17 @@ public class SharingTest extends AppTest {
 	public void facebookSignInIsSavedAndRestored() throws Exception {
 		Utility.userUID = null;
 		ElbeRelActivity home = home();
-		assertFalse(Utility.mFacebook.isSessionValid());
 		share(home, FACEBOOK);
-		click(latest(), DialogInterface.BUTTON_POSITIVE);
+		click(latest(), DialogInterface.BUTTON_NEGATIVE);
+		signIn(home, android.R.id.button2);
+		assertFalse(Utility.mFacebook.isSessionValid());
+
+		share(home, FACEBOOK);
+		click(latest(), DialogInterface.BUTTON_NEGATIVE);
+		signIn(home, android.R.id.button1);
 		String token = Utility.mFacebook.getAccessToken();
 		assertTrue(Utility.mFacebook.isSessionValid());
+		assertEquals("Facebook Share", shadowOf(latest()).getTitle());
 		waitFor(() -> Utility.userUID != null);
 
 		home();
@@ -197,12 +215,15 @@ public class SharingTest extends AppTest {
 
 	@Test
 	public void overallScoreSharesItsDescription() throws Exception {
-		signedIn();
 		Garrirex_Contents rooms = ScoringTest.rooms();
 		ScoringTest.score(rooms, 2, 130); // Kitchen, SE: 10
 		rooms.findViewById(R.id.overall_btn).performClick();
 		CalculateOverallScore overall = (CalculateOverallScore) next(rooms);
 		overall.findViewById(R.id.fb).performClick();
+		click(latest(), DialogInterface.BUTTON_NEGATIVE);
+		signIn(overall, android.R.id.button1);
+		assertTrue(Utility.mFacebook.isSessionValid());
+		assertEquals("Facebook Share", shadowOf(latest()).getTitle());
 		click(latest(), DialogInterface.BUTTON_NEGATIVE);
 		AlertDialog feed = latest();
 		assertEquals(overall.getDescription(10f, false), shadowOf(feed).getMessage());
