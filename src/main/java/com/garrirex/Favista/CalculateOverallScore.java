@@ -54,6 +54,8 @@ public class CalculateOverallScore extends Activity implements Constants {
 	float overallScoreValue;
 	ProgressDialog mProgressDialog;
 	String statusMsgWithPicture;
+	// When the camera was opened; a photo taken before it is not the captured one.
+	long captureStartTime;
 	Typeface papyrusFontbold;
 	TextView emptytxt;
 	GoogleAnalyticsTracker tracker = null;
@@ -127,14 +129,14 @@ public class CalculateOverallScore extends Activity implements Constants {
 				.getSystemService(Context.CONNECTIVITY_SERVICE);
 
 		// Check for network connections
-		if (connec.getNetworkInfo(0).getState() == android.net.NetworkInfo.State.CONNECTED
-				|| connec.getNetworkInfo(1).getState() == android.net.NetworkInfo.State.CONNECTED) {
+		if (connec.getNetworkInfo(0) != null && connec.getNetworkInfo(0).getState() == android.net.NetworkInfo.State.CONNECTED
+				|| connec.getNetworkInfo(1) != null && connec.getNetworkInfo(1).getState() == android.net.NetworkInfo.State.CONNECTED) {
 
 			toReturn = true;
 			// if connected with internet
 
-		} else if (connec.getNetworkInfo(0).getState() == android.net.NetworkInfo.State.DISCONNECTED
-				|| connec.getNetworkInfo(1).getState() == android.net.NetworkInfo.State.DISCONNECTED) {
+		} else if (connec.getNetworkInfo(0) != null && connec.getNetworkInfo(0).getState() == android.net.NetworkInfo.State.DISCONNECTED
+				|| connec.getNetworkInfo(1) != null && connec.getNetworkInfo(1).getState() == android.net.NetworkInfo.State.DISCONNECTED) {
 
 			toReturn = false;
 
@@ -204,9 +206,9 @@ public class CalculateOverallScore extends Activity implements Constants {
 			try {
 				if (resultCode == -1) {
 					Uri selectedImage = data.getData();
-					// Some camera apps return no URI. In that case the newest image by DATE_TAKEN
-					// is looked up and its content URI is built from its _ID. If the query finds
-					// no row, selectedImage stays null.
+					// Some camera apps return no URI. In that case the newest image by DATE_TAKEN,
+					// taken since the camera was opened, is looked up and its content URI is built
+					// from its _ID. If the query finds no row, selectedImage stays null.
 					if (selectedImage == null) {
 						// fall back to the most recently taken image
 						String[] proj = { MediaStore.Images.Media._ID,
@@ -216,7 +218,7 @@ public class CalculateOverallScore extends Activity implements Constants {
 
 						Cursor imageCursor = cr.query(
 								MediaStore.Images.Media.EXTERNAL_CONTENT_URI, proj,
-								null, null, sort);
+								proj[1] + " >= ?", new String[] { String.valueOf(captureStartTime) }, sort);
 						if (imageCursor.moveToFirst()) {
 							int thumbID = imageCursor.getInt(0);
 							String uristringpic = "content://media/external/images/media/"
@@ -260,6 +262,11 @@ public class CalculateOverallScore extends Activity implements Constants {
 				}
 			} catch (Exception e) {
 				e.printStackTrace();
+				if (mProgressDialog != null)
+					mProgressDialog.dismiss();
+				Toast.makeText(getApplicationContext(),
+						"No image captured for upload.", Toast.LENGTH_SHORT)
+						.show();
 			}
 			break;
 		default:
@@ -378,8 +385,8 @@ public class CalculateOverallScore extends Activity implements Constants {
 								} else {
 									// This cancelable progress dialog stays up across the picker
 									// activity. It is dismissed by the chooser's cancel listener,
-									// by a non-OK result in onActivityResult, or by
-									// PhotoUploadListener.
+									// by a non-OK or failed camera result in onActivityResult,
+									// or by PhotoUploadListener.
 									mProgressDialog = ProgressDialog.show(
 											CalculateOverallScore.this, "",
 											getString(R.string.please_wait),
@@ -440,6 +447,7 @@ public class CalculateOverallScore extends Activity implements Constants {
 																tracker.trackEvent("share","click", "score_camera_image", 502);
 															}
 															statusMsgWithPicture = status.getText().toString().trim();
+															captureStartTime = System.currentTimeMillis();
 															final Intent intent = new Intent("android.media.action.IMAGE_CAPTURE");
 															startActivityForResult(intent,2);
 														}

@@ -61,6 +61,8 @@ public class ElbeRelActivity extends Activity implements Constants {
 	private IconContextMenu iconContextMenu = null;
 
 	private String statusMsgWithPicture;
+	// When the camera was opened; a photo taken before it is not the captured one.
+	private long captureStartTime;
 	private final int MENU_ITEM_1_ACTION = 1;
 	private final int MENU_ITEM_2_ACTION = 2;
 	private final int MENU_ITEM_3_ACTION = 3;
@@ -168,7 +170,7 @@ public class ElbeRelActivity extends Activity implements Constants {
 					// GoogleAnalytics
 					if (GeneralUtils.getInstance().isTablet(
 							ElbeRelActivity.this)) {
-						tracker.trackEvent("minor", "click", "Tab_Info", 1);
+						tracker.trackEvent("major", "click", "Tab_Info", 1);
 					} else {
 						tracker.trackEvent("major", "click", "Info", 1);
 					}
@@ -431,6 +433,7 @@ public class ElbeRelActivity extends Activity implements Constants {
 																	.getText()
 																	.toString()
 																	.trim();
+															captureStartTime = System.currentTimeMillis();
 
 															// This request code of 2 is handled by the camera
 															// case in onActivityResult.
@@ -524,16 +527,16 @@ public class ElbeRelActivity extends Activity implements Constants {
 				.getSystemService(Context.CONNECTIVITY_SERVICE);
 
 		// Following if condition checks for connection
-		if (connec.getNetworkInfo(0).getState() == NetworkInfo.State.CONNECTED
-				|| connec.getNetworkInfo(0).getState() == NetworkInfo.State.CONNECTED
-				|| connec.getNetworkInfo(1).getState() == NetworkInfo.State.CONNECTED
-				|| connec.getNetworkInfo(1).getState() == NetworkInfo.State.CONNECTED) {
+		if (connec.getNetworkInfo(0) != null && connec.getNetworkInfo(0).getState() == NetworkInfo.State.CONNECTED
+				|| connec.getNetworkInfo(0) != null && connec.getNetworkInfo(0).getState() == NetworkInfo.State.CONNECTED
+				|| connec.getNetworkInfo(1) != null && connec.getNetworkInfo(1).getState() == NetworkInfo.State.CONNECTED
+				|| connec.getNetworkInfo(1) != null && connec.getNetworkInfo(1).getState() == NetworkInfo.State.CONNECTED) {
 
 			// if connected with internet
 			isConnected = true;
 
-		} else if (connec.getNetworkInfo(0).getState() == NetworkInfo.State.DISCONNECTED
-				|| connec.getNetworkInfo(1).getState() == NetworkInfo.State.DISCONNECTED) {
+		} else if (connec.getNetworkInfo(0) != null && connec.getNetworkInfo(0).getState() == NetworkInfo.State.DISCONNECTED
+				|| connec.getNetworkInfo(1) != null && connec.getNetworkInfo(1).getState() == NetworkInfo.State.DISCONNECTED) {
 		}
 		return isConnected;
 	}
@@ -666,7 +669,8 @@ public class ElbeRelActivity extends Activity implements Constants {
 
 					if (isInternetOn(this)) {
 						// Some camera apps return no URI in the result. In that case the newest
-						// image in the media store is taken as the captured photo.
+						// image in the media store, taken since the camera was opened, is taken as
+						// the captured photo.
 						if (photoUri == null) {
 							// no URI returned: fall back to the most recently taken image
 							String[] projection = {
@@ -680,12 +684,14 @@ public class ElbeRelActivity extends Activity implements Constants {
 
 							Cursor mediaCursor = cr.query(
 									MediaStore.Images.Media.EXTERNAL_CONTENT_URI,
-									projection, null, null, sortOrder);
+									projection, projection[1] + " >= ?",
+									new String[] { String.valueOf(captureStartTime) },
+									sortOrder);
 
 							if (mediaCursor.moveToFirst()) {
 
 								// The content URI is built from the row's _ID. If the store has no
-								// rows, photoUri keeps its null value.
+								// such rows, photoUri keeps its null value.
 								String uristringpic = ("content://media/external/images/media/" + mediaCursor
 										.getInt(0));
 								photoUri = Uri.parse(uristringpic);
@@ -744,6 +750,12 @@ public class ElbeRelActivity extends Activity implements Constants {
 				}
 			} catch (Exception e) {
 				e.printStackTrace();
+				if (mProgressDialog != null && mProgressDialog.isShowing()) {
+					mProgressDialog.dismiss();
+				}
+				Toast.makeText(getApplicationContext(),
+						"No image captured for upload.", Toast.LENGTH_SHORT)
+						.show();
 			}
 			break;
 		// After the login result is handed to the Facebook session, the share dialog is shown

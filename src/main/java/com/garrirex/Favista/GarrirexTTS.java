@@ -391,8 +391,9 @@ public class GarrirexTTS extends Activity implements View.OnClickListener,
 			if (speakButtonEnabled) {
 				speakButtonEnabled = false;
 				if (TTSPresent) {
-					// Only stops the current speech; the engine is kept for the next tap.
-					if (myTTS.isSpeaking()) {
+					// Only stops the current speech; the engine is kept for the next tap. After a
+					// stop it is gone until the next data check passes.
+					if (myTTS != null && myTTS.isSpeaking()) {
 						myTTS.stop();
 					}
 				} else {
@@ -439,7 +440,10 @@ public class GarrirexTTS extends Activity implements View.OnClickListener,
 			if (resultCode == TextToSpeech.Engine.CHECK_VOICE_DATA_PASS) {
 				// the user has the necessary data - create the TTS
 				try {
-					// onInit on this activity receives the initialisation status.
+					// onInit on this activity receives the initialisation status. An engine made
+					// by an earlier check is shut down first.
+					if (myTTS != null)
+						myTTS.shutdown();
 					myTTS = new TextToSpeech(this, this);
 					TTSPresent = true;
 				} catch (Exception e) {
@@ -492,9 +496,9 @@ public class GarrirexTTS extends Activity implements View.OnClickListener,
 
 		// check for successful instantiation
 		if (initStatus == TextToSpeech.SUCCESS) {
-			// Switches to US English only for an exact LANG_AVAILABLE; other availability codes
-			// leave the engine's default language.
-			if (myTTS.isLanguageAvailable(Locale.US) == TextToSpeech.LANG_AVAILABLE)
+			// Switches to US English when the engine has it, at language, country or variant level;
+			// otherwise the engine keeps its default language.
+			if (myTTS.isLanguageAvailable(Locale.US) >= TextToSpeech.LANG_AVAILABLE)
 				myTTS.setLanguage(Locale.US);
 		} else if (initStatus == TextToSpeech.ERROR) {
 			Toast.makeText(this, "Sorry! Text To Speech failed...",
@@ -511,13 +515,13 @@ public class GarrirexTTS extends Activity implements View.OnClickListener,
 	}
 
 	/**
-	 * Always resets the toggle, but shuts down and clears the engine only if it is speaking at
-	 * that moment, so an idle engine survives.
+	 * Resets the toggle, and stops, shuts down and clears the engine, speaking or idle. The next
+	 * onStart's data check makes a new one.
 	 */
 	private void stopTTS() {
 		speakButtonEnabled = false;
 
-		if (myTTS != null && myTTS.isSpeaking()) {
+		if (myTTS != null) {
 			myTTS.stop();
 			myTTS.shutdown();
 			myTTS = null;

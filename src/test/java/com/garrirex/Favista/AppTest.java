@@ -51,11 +51,20 @@ public abstract class AppTest {
 		return start(intent);
 	}
 
+	static ConnectivityManager connectivity() {
+		return (ConnectivityManager) RuntimeEnvironment.getApplication()
+				.getSystemService(Context.CONNECTIVITY_SERVICE);
+	}
+
 	/** Takes the mobile network down; Wi-Fi is already down, so the app is offline. */
 	static void offline() {
-		ConnectivityManager connec = (ConnectivityManager) RuntimeEnvironment.getApplication()
-				.getSystemService(Context.CONNECTIVITY_SERVICE);
-		shadowOf(connec.getNetworkInfo(0)).setConnectionStatus(NetworkInfo.State.DISCONNECTED);
+		shadowOf(connectivity().getNetworkInfo(0)).setConnectionStatus(NetworkInfo.State.DISCONNECTED);
+	}
+
+	/** A Wi-Fi-only tablet: no mobile network at all, and Wi-Fi in that state. */
+	static void wifiOnly(NetworkInfo.State wifi) {
+		shadowOf(connectivity()).setNetworkInfo(ConnectivityManager.TYPE_MOBILE, null);
+		shadowOf(connectivity().getNetworkInfo(ConnectivityManager.TYPE_WIFI)).setConnectionStatus(wifi);
 	}
 
 	static void idle() {

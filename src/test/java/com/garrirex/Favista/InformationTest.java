@@ -3,11 +3,14 @@ package com.garrirex.Favista;
 import static com.garrirex.Favista.ScoringTest.clickItem;
 import static com.garrirex.Favista.ScoringTest.text;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.net.NetworkInfo;
 import android.os.Environment;
 import android.speech.tts.TextToSpeech;
 import android.widget.AdapterView;
@@ -15,6 +18,8 @@ import android.widget.AdapterView;
 import com.elberel.favista.R;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowTextToSpeech;
@@ -24,6 +29,14 @@ public class InformationTest extends AppTest {
 
 	static GarrirexTTS entity(int vastuentity) throws Exception {
 		return (GarrirexTTS) start(new Intent(home(), GarrirexTTS.class).putExtra("vastuentity", vastuentity));
+	}
+
+	/** Answers the screen's next engine data check with a pass; returns the engine it makes. */
+	static TextToSpeech dataCheckPasses(GarrirexTTS tts) {
+		Intent check = shadowOf(tts).getNextStartedActivityForResult().intent;
+		assertEquals(TextToSpeech.Engine.ACTION_CHECK_TTS_DATA, check.getAction());
+		shadowOf(tts).receiveResult(check, TextToSpeech.Engine.CHECK_VOICE_DATA_PASS, new Intent());
+		return ShadowTextToSpeech.getLastTextToSpeechInstance();
 	}
 
 	@Test
@@ -75,10 +88,7 @@ public class InformationTest extends AppTest {
 	@Test
 	public void speakReadsTheTextAndTheNextTapStops() throws Exception {
 		GarrirexTTS tts = entity(24);
-		Intent check = shadowOf(tts).getNextStartedActivityForResult().intent;
-		assertEquals(TextToSpeech.Engine.ACTION_CHECK_TTS_DATA, check.getAction());
-		shadowOf(tts).receiveResult(check, TextToSpeech.Engine.CHECK_VOICE_DATA_PASS, new Intent());
-		ShadowTextToSpeech engine = shadowOf(ShadowTextToSpeech.getLastTextToSpeechInstance());
+		ShadowTextToSpeech engine = shadowOf(dataCheckPasses(tts));
 
 		tts.findViewById(R.id.info_tts).performClick();
 		assertEquals(tts.getString(R.string.Health), engine.getLastSpokenText());
@@ -87,6 +97,26 @@ public class InformationTest extends AppTest {
 		assertNull(engine.getLastSpokenText());
 		tts.findViewById(R.id.info_tts).performClick();
 		assertEquals(tts.getString(R.string.Health), engine.getLastSpokenText());
+	}
+
+	@Test
+	public void theEngineIsShutDownWhenTheScreenStopsAndMadeAgainWhenItStarts() throws Exception {
+		ActivityController<GarrirexTTS> screen = Robolectric.buildActivity(GarrirexTTS.class,
+				new Intent(home(), GarrirexTTS.class).putExtra("vastuentity", 24)).setup();
+		GarrirexTTS tts = screen.get();
+		TextToSpeech idle = dataCheckPasses(tts);
+		screen.pause().stop();
+		assertTrue(shadowOf(idle).isShutdown());
+
+		// started again, two taps before its data check answers: the first asks again, the second
+		// has nothing to stop; of the two engines that the answers make, only the newest stays
+		screen.restart().resume();
+		tts.findViewById(R.id.info_tts).performClick();
+		tts.findViewById(R.id.info_tts).performClick();
+		TextToSpeech older = dataCheckPasses(tts);
+		TextToSpeech newest = dataCheckPasses(tts);
+		assertTrue(shadowOf(older).isShutdown());
+		assertFalse(shadowOf(newest).isShutdown());
 	}
 
 	@Test
@@ -135,5 +165,10 @@ public class InformationTest extends AppTest {
 		help.findViewById(R.id.favista_logo).performClick();
 		assertNull(shadowOf(help).getNextStartedActivity());
 		assertEquals("Internet not present", ShadowToast.getTextOfLatestToast());
+
+		wifiOnly(NetworkInfo.State.CONNECTED);
+		help.findViewById(R.id.download).performClick();
+		assertEquals("https://play.google.com/store/apps/details?id=com.favista.mobile",
+				shadowOf(help).getNextStartedActivity().getDataString());
 	}
 }

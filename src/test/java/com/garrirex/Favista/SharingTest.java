@@ -9,10 +9,16 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.AlertDialog;
+import android.content.ContentProvider;
+import android.content.ContentUris;
+import android.content.ContentValues;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.database.Cursor;
+import android.database.sqlite.SQLiteDatabase;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
+import android.net.NetworkInfo;
 import android.net.Uri;
 import android.provider.MediaStore;
 import android.widget.EditText;
@@ -24,6 +30,7 @@ import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -69,9 +76,75 @@ public class SharingTest extends AppTest {
 
 	/** An image of that size that the content resolver serves under PHOTO. */
 	static void servePhoto(Activity activity, int width, int height) {
+		servePhoto(activity, PHOTO, width, height);
+	}
+
+	static void servePhoto(Activity activity, Uri photo, int width, int height) {
 		ByteArrayOutputStream png = new ByteArrayOutputStream();
 		Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, png);
-		shadowOf(activity.getContentResolver()).registerInputStream(PHOTO, new ByteArrayInputStream(png.toByteArray()));
+		shadowOf(activity.getContentResolver()).registerInputStream(photo, new ByteArrayInputStream(png.toByteArray()));
+	}
+
+	/** The media store's images: each one's id and the time it was taken, queried as SQL. */
+	public static class Gallery extends ContentProvider {
+		SQLiteDatabase images;
+
+		@Override
+		public boolean onCreate() {
+			images = SQLiteDatabase.create(null);
+			images.execSQL("CREATE TABLE images (_id INTEGER PRIMARY KEY, datetaken INTEGER)");
+			return true;
+		}
+
+		@Override
+		public Cursor query(Uri uri, String[] projection, String selection, String[] selectionArgs, String sortOrder) {
+			return images.query("images", projection, selection, selectionArgs, null, null, sortOrder);
+		}
+
+		@Override
+		public Uri insert(Uri uri, ContentValues values) {
+			return ContentUris.withAppendedId(uri, images.insert("images", null, values));
+		}
+
+		@Override
+		public String getType(Uri uri) {
+			return null;
+		}
+
+		@Override
+		public int delete(Uri uri, String selection, String[] selectionArgs) {
+			return 0;
+		}
+
+		@Override
+		public int update(Uri uri, ContentValues values, String selection, String[] selectionArgs) {
+			return 0;
+		}
+	}
+
+	/** A photo in the gallery, taken at that time, that the content resolver serves. */
+	static void galleryPhoto(Activity screen, long id, long takenAt) {
+		ContentValues photo = new ContentValues();
+		photo.put(MediaStore.Images.Media._ID, id);
+		photo.put(MediaStore.Images.Media.DATE_TAKEN, takenAt);
+		servePhoto(screen, screen.getContentResolver().insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, photo), 100, 80);
+	}
+
+	/**
+	 * Camera, from the open caption dialog; the camera answers without the photo's address. A
+	 * photo from before the camera opened is not sent; the one taken since is.
+	 */
+	static void cameraGivesNoAddress(Activity screen) throws Exception {
+		Robolectric.setupContentProvider(Gallery.class, "media");
+		galleryPhoto(screen, 7, System.currentTimeMillis() - 60000);
+		click(latest(), DialogInterface.BUTTON_NEGATIVE);
+		Intent capture = shadowOf(screen).getNextStartedActivityForResult().intent;
+		shadowOf(screen).receiveResult(capture, Activity.RESULT_OK, new Intent());
+		assertEquals("No image captured for upload.", ShadowToast.getTextOfLatestToast());
+
+		galleryPhoto(screen, 8, System.currentTimeMillis());
+		shadowOf(screen).receiveResult(capture, Activity.RESULT_OK, new Intent());
+		waitForToast("Picture uploaded successfully");
 	}
 
 	static void waitForToast(String text) throws InterruptedException {
@@ -187,6 +260,10 @@ public class SharingTest extends AppTest {
 		assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, capture.getAction());
 		shadowOf(home).receiveResult(capture, Activity.RESULT_OK, new Intent().setData(PHOTO));
 		waitForToast("Picture uploaded successfully");
+
+		share(home, FACEBOOK);
+		click(latest(), DialogInterface.BUTTON_POSITIVE);
+		cameraGivesNoAddress(home);
 	}
 
 	@Test
@@ -240,6 +317,31 @@ public class SharingTest extends AppTest {
 		Intent pick = shadowOf(overall).getNextStartedActivityForResult().intent;
 		shadowOf(overall).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(PHOTO));
 		waitForToast("Picture uploaded successfully");
+
+		overall.findViewById(R.id.fb).performClick();
+		click(latest(), DialogInterface.BUTTON_POSITIVE);
+		cameraGivesNoAddress(overall);
+	}
+
+	@Test
+	public void aWifiOnlyTabletSharesOverItsWifi() throws Exception {
+		Garrirex_Contents rooms = ScoringTest.rooms();
+		rooms.findViewById(R.id.overall_btn).performClick();
+		CalculateOverallScore overall = (CalculateOverallScore) next(rooms);
+		ElbeRelActivity home = home();
+		wifiOnly(NetworkInfo.State.CONNECTED);
+		overall.findViewById(R.id.fb).performClick();
+		assertEquals("Facebook Share", shadowOf(latest()).getTitle());
+		share(home, FACEBOOK);
+		assertEquals("Facebook Share", shadowOf(latest()).getTitle());
+
+		wifiOnly(NetworkInfo.State.DISCONNECTED);
+		overall.findViewById(R.id.fb).performClick();
+		assertEquals("Internet connection not available", ShadowToast.getTextOfLatestToast());
+		ShadowToast.reset();
+		share(home, TWITTER);
+		assertEquals("Internet connection not available", ShadowToast.getTextOfLatestToast());
+		assertNull(shadowOf(home).getNextStartedActivity());
 	}
 
 	@Test
