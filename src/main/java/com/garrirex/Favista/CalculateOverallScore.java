@@ -164,9 +164,9 @@ public class CalculateOverallScore extends Activity implements Constants {
 			break;
 		// image picked from the gallery
 		case 1:
-			// -1 is Activity.RESULT_OK. On any other result the progress dialog shown before the
-			// picker is dismissed here.
-			if (resultCode == -1) {
+			// On any result but RESULT_OK the progress dialog shown before the picker is dismissed
+			// here.
+			if (resultCode == RESULT_OK) {
 				Uri selectedImage = data.getData();
 				if (selectedImage != null) {
 					Bundle params = new Bundle();
@@ -204,7 +204,7 @@ public class CalculateOverallScore extends Activity implements Constants {
 		// image captured with the camera
 		case 2:
 			try {
-				if (resultCode == -1) {
+				if (resultCode == RESULT_OK) {
 					Uri selectedImage = data.getData();
 					// Some camera apps return no URI. In that case the newest image by DATE_TAKEN,
 					// taken since the camera was opened, is looked up and its content URI is built
@@ -448,7 +448,7 @@ public class CalculateOverallScore extends Activity implements Constants {
 															}
 															statusMsgWithPicture = status.getText().toString().trim();
 															captureStartTime = System.currentTimeMillis();
-															final Intent intent = new Intent("android.media.action.IMAGE_CAPTURE");
+															final Intent intent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
 															startActivityForResult(intent,2);
 														}
 													})
