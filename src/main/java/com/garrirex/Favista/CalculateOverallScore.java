@@ -173,9 +173,8 @@ public class CalculateOverallScore extends Activity implements Constants {
 					try {
 						// If scaling throws, the error is only printed and the upload request is
 						// still sent, without a "photo" entry.
-						byte[] data1 = Utility.scaleImage(
-								getApplicationContext(), selectedImage);
-						params.putByteArray("photo", data1);
+						params.putByteArray("photo", Utility.scaleImage(
+								getApplicationContext(), selectedImage));
 					} catch (IOException e) {
 						e.printStackTrace();
 					}
@@ -227,9 +226,8 @@ public class CalculateOverallScore extends Activity implements Constants {
 						}
 						imageCursor.close();
 						Bundle params = new Bundle();
-						byte[] data1 = Utility.scaleImage(
-								getApplicationContext(), selectedImage);
-						params.putByteArray("photo", data1);
+						params.putByteArray("photo", Utility.scaleImage(
+								getApplicationContext(), selectedImage));
 						params.putString("picture", "http://www.app-images.example/img/mobile/garrirex.png");
 						params.putString("link", "https://play.google.com/store/apps/details?id=com.elberel.favista");
 						if (statusMsgWithPicture != null)
@@ -238,8 +236,7 @@ public class CalculateOverallScore extends Activity implements Constants {
 					}
 					else if (selectedImage != null) {
 						Bundle params = new Bundle();
-						byte[] data1 = Utility.scaleImage(getApplicationContext(), selectedImage);
-						params.putByteArray("photo", data1);
+						params.putByteArray("photo", Utility.scaleImage(getApplicationContext(), selectedImage));
 						// In this branch the picture and link are sent only together with a
 						// caption. The gallery branch and the fallback branch always send them.
 						if (statusMsgWithPicture != null) {
@@ -552,11 +549,11 @@ public class CalculateOverallScore extends Activity implements Constants {
 		private String[] mKeys;
 		private LayoutInflater mInflater = null;
 
-		public HashMapAdapter(LinkedHashMap<String, GarrirexEntityData> data2) {
-			mData = data2;
+		public HashMapAdapter(LinkedHashMap<String, GarrirexEntityData> data) {
+			mData = data;
 			// Keys are captured once, in the map's insertion order. Positions stay valid only
 			// while SCOREMAP keeps the same entries it had when the adapter was built.
-			mKeys = mData.keySet().toArray(new String[data2.size()]);
+			mKeys = mData.keySet().toArray(new String[data.size()]);
 			mInflater = (LayoutInflater) getSystemService(Context.LAYOUT_INFLATER_SERVICE);
 		}
 
@@ -649,12 +646,10 @@ public class CalculateOverallScore extends Activity implements Constants {
 
 		public void onFacebookError(final FacebookError error) {
 			mProgressDialog.dismiss();
-			final FacebookError errorcode = error;
-			// The error is copied into a final local so that the Runnable can read it.
 			runOnUiThread(new Runnable() {
 				public void run() {
 					Toast.makeText(getApplicationContext(),
-							"Facebook Error: " + errorcode.getMessage(),
+							"Facebook Error: " + error.getMessage(),
 							Toast.LENGTH_LONG).show();
 
 				}

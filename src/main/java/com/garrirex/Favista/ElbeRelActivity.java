@@ -618,7 +618,6 @@ public class ElbeRelActivity extends Activity implements Constants {
 
 		public void onFacebookError(FacebookError error) {
 			mProgressDialog.dismiss();
-			final FacebookError errorcode = error;
 			runOnUiThread(new Runnable() {
 
 				@Override
@@ -626,7 +625,7 @@ public class ElbeRelActivity extends Activity implements Constants {
 					Toast.makeText(
 							getApplicationContext(),
 							"Facebook Error: "
-									+ ((FacebookError) errorcode).getMessage(),
+									+ error.getMessage(),
 							Toast.LENGTH_LONG).show();
 
 				}

@@ -73,7 +73,6 @@ public class CompassActivity extends Activity implements SensorEventListener,Con
 
 		papyrusFontBold = Typeface.createFromAsset(getAssets(),
 				"Papyrus-LET-Bold.ttf");
-		;
 		textLocation = (TextView) findViewById(R.id.Garrirex_Location);
 		textLocation.setTypeface(papyrusFontBold);
 
@@ -87,8 +86,7 @@ public class CompassActivity extends Activity implements SensorEventListener,Con
 				// Only the xml name gets underscores, e.g. "Main Door" becomes "Main_Door"; the
 				// display name is sent as received.
 				entityName = entityName.replace(" ", "_");
-				Intent intent;
-				intent = new Intent(CompassActivity.this,
+				Intent intent = new Intent(CompassActivity.this,
 						Garrirex_Individual_Score.class);
 
 				intent.putExtra("vastuentityname", title);
