@@ -40,7 +40,7 @@ public class CompassActivity extends Activity implements SensorEventListener,Con
 	// detects tablet/phone
 	private boolean isTablet = false;
 
-	private float mHeader = 0;
+	private float mAzimuth = 0;
 	private float mPitch = 0;
 	private float mRoll = 0;
 	private float mCompassAngle = 0;
@@ -150,16 +150,16 @@ public class CompassActivity extends Activity implements SensorEventListener,Con
 
 		// Rounded to whole degrees before any sector test; values[0] is the azimuth, values[1] the
 		// pitch and values[2] the roll.
-		mHeader = Math.round(event.values[0]);
+		mAzimuth = Math.round(event.values[0]);
 		mPitch = Math.round(event.values[1]);
 		mRoll = Math.round(event.values[2]);
 
 		Log.d(TAG, "-------------------------------------------");
-		Log.d(TAG, "mAzimuth = " + mHeader);
+		Log.d(TAG, "mAzimuth = " + mAzimuth);
 		Log.d(TAG, "mPitch = " + mPitch);
 		Log.d(TAG, "mRoll = " + mRoll);
 
-		mCompassAngle = mHeader;
+		mCompassAngle = mAzimuth;
 
 		if (isTablet) {
 			// tablets report the azimuth shifted by a quarter turn
